@@ -1,0 +1,5 @@
+package com.dorvolix.lemonadestand;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
