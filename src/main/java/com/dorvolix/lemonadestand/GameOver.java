@@ -64,8 +64,8 @@ public class GameOver extends Activity{
 			highScoreTextView.setText(formatToDollars(highestScore7));
 			editor.putFloat("highestScore7", highestScore7);    
 		}
-		else if (settings.getInt("daysInGame", 30) == 307) {
-			// Only lengths 7 and 307 keep a high score. Any other daysInGame value shows and
+		else if (settings.getInt("daysInGame", 30) == 30) {
+			// Only lengths 7 and 30 keep a high score. Any other daysInGame value shows and
 			// stores none.
 			float highestScore = settings.getFloat("highestScore", 0);
 

@@ -136,7 +136,7 @@ public class NewGameScreenNoGoogle extends Activity {
 		
 		// With a game in progress, the start waits for the user's confirmation.
 		if (settings.getBoolean("gameInProgress", false) == true) {
-			launchAreYouSureYouWantToStartANewGameDialog();
+			launchAreYouSureYouWantToStartANewGameDialog(30);
 			
 		}
 		else {
@@ -154,7 +154,7 @@ public class NewGameScreenNoGoogle extends Activity {
 	public void newGame7(View view) {
 		
 		if (settings.getBoolean("gameInProgress", false) == true) {
-			launchAreYouSureYouWantToStartANewGameDialog();
+			launchAreYouSureYouWantToStartANewGameDialog(7);
 			
 		}
 		else {
@@ -169,7 +169,7 @@ public class NewGameScreenNoGoogle extends Activity {
 	
 
 
-	public void launchAreYouSureYouWantToStartANewGameDialog() {
+	public void launchAreYouSureYouWantToStartANewGameDialog(final int gameLength) {
 		
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		
@@ -185,8 +185,9 @@ public class NewGameScreenNoGoogle extends Activity {
 					// if this button is clicked, close the dialog
 					// and start a new game
 					dialog.cancel();
-					// daysInGame is not rewritten on this path, so the previous game's value is
-					// kept, while the rest of the state is reset.
+					// The chosen length is stored before the rest of the state is reset.
+					editor.putInt("daysInGame", gameLength);
+					editor.commit();
 					launchNewGame();
 				}
 			  })
