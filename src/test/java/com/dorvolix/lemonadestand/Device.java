@@ -57,6 +57,19 @@ final class Device {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0);
 	}
 
+	/** Lets the main thread run, with the app's background work, until the condition holds. */
+	static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Taps the visible view under root whose text is the given one, as a player would. */
 	static void tap(View root, String text) {
 		View view = find(root, text);
