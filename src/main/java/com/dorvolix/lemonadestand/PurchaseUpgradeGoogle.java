@@ -148,7 +148,7 @@ public class PurchaseUpgradeGoogle extends Activity implements AdColonyAdListene
 		
 		// bind service to the in app purchase if this is for google
 		if (getString(R.string.app_store).equals("google")) {
-			bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), mServiceConn, BIND_AUTO_CREATE);
+			bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), mServiceConn, BIND_AUTO_CREATE);
 			
 		} 
 		// if this is not for google remove options that are not relevant
