@@ -192,7 +192,7 @@ public class NewGameScreen extends BaseGameActivity implements View.OnClickListe
         float findHighestScorePostedToLeaderboard = settings.getFloat("highestScorePostedToLeaderboard", 0);
         if (findHighestScorePostedToLeaderboard<findHighestScore) {
             //submit information to the leaderboard
-            Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_30_day), (int) (findHighestScore*1000000));
+            Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_30_day), (long) (findHighestScore*1000000));
             //and record that the information has been posted
             editor.putFloat("highestScorePostedToLeaderboard", findHighestScore);
         }
@@ -203,7 +203,7 @@ public class NewGameScreen extends BaseGameActivity implements View.OnClickListe
         findHighestScorePostedToLeaderboard = settings.getFloat("highestScorePostedToLeaderboard7", 0);
         if (findHighestScorePostedToLeaderboard < findHighestScore) {
             //submit information to the leaderboard
-            Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_7_day), (int) (findHighestScore*1000000));
+            Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_7_day), (long) (findHighestScore*1000000));
             //and record that the information has been posted
             editor.putFloat("highestScorePostedToLeaderboard7", findHighestScore);
         }
