@@ -23,14 +23,14 @@ public class StoreBillingService extends IInAppBillingService.Stub {
 	/** Owned purchases by purchase token: the product id and the purchase data JSON. */
 	private final Map<String, String[]> ownedPurchases = new LinkedHashMap<String, String[]>();
 
-	public synchronized void addOwnedPurchase(String productId, String purchaseToken) throws JSONException {
+	public void addOwnedPurchase(String productId, String purchaseToken) throws JSONException {
 		String purchaseData = new JSONObject().put("productId", productId)
 				.put("purchaseToken", purchaseToken).toString();
 		ownedPurchases.put(purchaseToken, new String[] { productId, purchaseData });
 	}
 
 	@Override
-	public synchronized Bundle getPurchases(int apiVersion, String packageName, String type,
+	public Bundle getPurchases(int apiVersion, String packageName, String type,
 			String continuationToken) {
 		ArrayList<String> skus = new ArrayList<String>();
 		ArrayList<String> data = new ArrayList<String>();
@@ -49,7 +49,7 @@ public class StoreBillingService extends IInAppBillingService.Stub {
 	}
 
 	@Override
-	public synchronized int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+	public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
 		if (ownedPurchases.remove(purchaseToken) == null) {
 			return BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED;
 		}

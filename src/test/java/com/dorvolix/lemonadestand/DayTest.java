@@ -1,12 +1,14 @@
 package com.dorvolix.lemonadestand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 9-13: recipe, powerups, the simulated day, its sales animation and the end of the day. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +76,7 @@ public class DayTest {
 		assertEquals(1, Device.prefs().getInt("starPower50", 0));
 		assertTrue(Device.prefs().getBoolean("achievementUnlockedHireScientist", false));
 		assertEquals("65", text(powerups, R.id.starPowerTextView));
-		assertTrue(!powerups.findViewById(R.id.starPowerButton50).isEnabled());
+		assertFalse(powerups.findViewById(R.id.starPowerButton50).isEnabled());
 
 		Device.tap(powerups.getWindow().getDecorView(), "★ 200");
 		assertEquals(65, Device.prefs().getInt("starPower", 0));
@@ -83,7 +86,7 @@ public class DayTest {
 		assertEquals(PurchaseUpgradeGoogle.class.getName(), startedClass(powerups));
 
 		ApplyPowerups reopened = Robolectric.buildActivity(ApplyPowerups.class).setup().get();
-		assertTrue(!reopened.findViewById(R.id.starPowerButton50).isEnabled());
+		assertFalse(reopened.findViewById(R.id.starPowerButton50).isEnabled());
 		assertTrue(reopened.findViewById(R.id.starPowerButton5).isEnabled());
 		reopened.onBackPressed();
 		assertEquals(SetRecipe.class.getName(), startedClass(reopened));
@@ -121,7 +124,7 @@ public class DayTest {
 
 	@Test
 	public void theSalesAnimationPlaysEachCupAndItsButtonThenEndsIt() throws Exception {
-		Intent day = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimulateSplashScreen.class)
+		Intent day = new Intent(RuntimeEnvironment.getApplication(), SimulateSplashScreen.class)
 				.putExtra("pricePerCupFloat", 0.5f).putExtra("recipeLemonInt", 4).putExtra("recipeIceInt", 10)
 				.putExtra("recipeSugarInt", 6).putExtra("totalCustomersInt", 12).putExtra("stockLemonInt", 20)
 				.putExtra("stockIceInt", 50).putExtra("stockSugarInt", 30).putExtra("stockCupInt", 40);
@@ -136,7 +139,7 @@ public class DayTest {
 		assertEquals("30", text(splash, R.id.iceRemainingTextView));
 		assertEquals("18", text(splash, R.id.sugarRemainingTextView));
 		assertEquals("28", text(splash, R.id.cupsRemainingTextView));
-		assertEquals(R.drawable.pitcher_8, shadowOf(((android.widget.ImageView) splash.findViewById(R.id.pitcherImageView))
+		assertEquals(R.drawable.pitcher_8, shadowOf(((ImageView) splash.findViewById(R.id.pitcherImageView))
 				.getDrawable()).getCreatedFromResId());
 		splash.findViewById(R.id.endSimulation).performClick();
 		assertTrue(splash.isFinishing());

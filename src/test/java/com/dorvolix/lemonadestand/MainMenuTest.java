@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,7 +69,7 @@ public class MainMenuTest {
 
 	@Test
 	public void confirmYesStartsTheChosenLengthFreshOnBothMenus() throws Exception {
-		for (Class<? extends Activity> menuClass : java.util.Arrays.asList(NewGameScreen.class, NewGameScreenNoGoogle.class)) {
+		for (Class<? extends Activity> menuClass : Arrays.asList(NewGameScreen.class, NewGameScreenNoGoogle.class)) {
 			gameInProgress();
 			Activity menu = Robolectric.buildActivity(menuClass).setup().get();
 			Device.tap(menu.getWindow().getDecorView(), "New Game (7 Days)");
