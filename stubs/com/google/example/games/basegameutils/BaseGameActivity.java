@@ -13,7 +13,6 @@ public abstract class BaseGameActivity extends Activity {
 	public static final int CLIENT_GAMES = 0x01;
 
 	private GameHelper mHelper;
-	protected int mRequestedClients = CLIENT_GAMES;
 	private boolean mDebugLog = false;
 	private String mDebugTag = "BaseGameActivity";
 
@@ -27,8 +26,8 @@ public abstract class BaseGameActivity extends Activity {
 
 	public abstract void onSignInFailed();
 
+	/** Only the games client exists here, so there is nothing to choose. */
 	protected void setRequestedClients(int requestedClients) {
-		mRequestedClients = requestedClients;
 	}
 
 	public GameHelper getGameHelper() {
