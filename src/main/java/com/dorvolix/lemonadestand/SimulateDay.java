@@ -208,7 +208,7 @@ public class SimulateDay extends LocalAdvertisingActivity {
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		// setMargins takes pixels, and this one lp object is shared by every layout below.
+		// setMargins takes pixels; lp is shared by the top layouts, lp2 by the bottom ones.
 		lp.setMargins(10,1,0,0);
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout1);
@@ -226,17 +226,17 @@ public class SimulateDay extends LocalAdvertisingActivity {
 		lp2.setMargins(1,1,1,1);
 		
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayoutBottom1);
-		linearLayout.setLayoutParams(lp);	
+		linearLayout.setLayoutParams(lp2);	
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayoutBottom2);
-		linearLayout.setLayoutParams(lp);	
+		linearLayout.setLayoutParams(lp2);	
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayoutBottom3);
-		linearLayout.setLayoutParams(lp);
+		linearLayout.setLayoutParams(lp2);
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayoutBottom4);
-		linearLayout.setLayoutParams(lp);	
+		linearLayout.setLayoutParams(lp2);	
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayoutBottom5);
-		linearLayout.setLayoutParams(lp);		
+		linearLayout.setLayoutParams(lp2);		
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayoutBottom6);
-		linearLayout.setLayoutParams(lp);	
+		linearLayout.setLayoutParams(lp2);	
 		
 	}
 	

@@ -412,9 +412,9 @@ public class TodaysSettings extends Activity {
 		// 	Set up buttons
 		buy1Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The comparison is strict. A purchase needs funds above the pack cost, so with
-				// exactly 2.50 left the 10-lemon pack for 2.50 is refused.
-				if(buyLemon1Cost < fundsRemaining)
+				// A purchase needs funds of at least the pack cost, so with exactly 2.50 left the
+				// 10-lemon pack for 2.50 is bought.
+				if(buyLemon1Cost <= fundsRemaining)
 				{
 					// Funds drop and stock rises in memory only. Nothing is written until onPause
 					// or simulateDay commits.
@@ -439,7 +439,7 @@ public class TodaysSettings extends Activity {
 		});
 		buy2Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buyLemon2Cost < fundsRemaining)
+				if(buyLemon2Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buyLemon2Cost;
 					stockLemon += buyLemon2Quantity;
@@ -456,7 +456,7 @@ public class TodaysSettings extends Activity {
 		});
 		buy3Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buyLemon3Cost < fundsRemaining)
+				if(buyLemon3Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buyLemon3Cost;
 					stockLemon += buyLemon3Quantity;
@@ -519,7 +519,7 @@ public class TodaysSettings extends Activity {
 		// 	Set up buttons
 		buy1Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buyIce1Cost < fundsRemaining)
+				if(buyIce1Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buyIce1Cost;
 					stockIce += buyIce1Quantity;
@@ -536,7 +536,7 @@ public class TodaysSettings extends Activity {
 		});
 		buy2Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buyIce2Cost < fundsRemaining)
+				if(buyIce2Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buyIce2Cost;
 					stockIce += buyIce2Quantity;
@@ -553,7 +553,7 @@ public class TodaysSettings extends Activity {
 		});
 		buy3Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buyIce3Cost < fundsRemaining)
+				if(buyIce3Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buyIce3Cost;
 					stockIce += buyIce3Quantity;
@@ -613,7 +613,7 @@ public class TodaysSettings extends Activity {
 		// 	Set up buttons
 		buy1Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buySugar1Cost < fundsRemaining)
+				if(buySugar1Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buySugar1Cost;
 					stockSugar += buySugar1Quantity;
@@ -630,7 +630,7 @@ public class TodaysSettings extends Activity {
 		});
 		buy2Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buySugar2Cost < fundsRemaining)
+				if(buySugar2Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buySugar2Cost;
 					stockSugar += buySugar2Quantity;
@@ -647,7 +647,7 @@ public class TodaysSettings extends Activity {
 		});
 		buy3Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buySugar3Cost < fundsRemaining)
+				if(buySugar3Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buySugar3Cost;
 					stockSugar += buySugar3Quantity;
@@ -704,7 +704,7 @@ public class TodaysSettings extends Activity {
 		// 	Set up buttons
 		buy1Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buyCup1Cost < fundsRemaining)
+				if(buyCup1Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buyCup1Cost;
 					stockCup += buyCup1Quantity;
@@ -721,7 +721,7 @@ public class TodaysSettings extends Activity {
 		});
 		buy2Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buyCup2Cost < fundsRemaining)
+				if(buyCup2Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buyCup2Cost;
 					stockCup += buyCup2Quantity;
@@ -738,7 +738,7 @@ public class TodaysSettings extends Activity {
 		});
 		buy3Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(buyCup3Cost < fundsRemaining)
+				if(buyCup3Cost <= fundsRemaining)
 				{
 					fundsRemaining -= buyCup3Cost;
 					stockCup += buyCup3Quantity;

@@ -82,15 +82,20 @@ public class TodaysSettingsTest {
 	}
 
 	@Test
-	public void aBuyThatCostsAllTheMoneyOrMoreIsRefused() {
-		TodaysSettings screen = open(5, 5, 5, 5, 4.00f);
+	public void outOfAnItemWithExactlyItsCheapestPackLeftBuysItAndAnyDearerBuyIsRefused() {
+		TodaysSettings screen = open(5, 5, 5, 0, 4.00f);
+		assertFalse(screen.isFinishing());
 		Device.tap(screen.getWindow().getDecorView(), "Buy Cups");
+		View buyDialog = ShadowDialog.getLatestDialog().findViewById(R.id.buy1Button).getRootView();
 
-		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buy1Button).getRootView(), "Buy 50 / $4.00");
+		Device.tap(buyDialog, "Buy 50 / $4.00");
+		assertEquals("50", text(screen, R.id.stockCupTextView));
+		assertEquals("$0.00", text(screen, R.id.fundsRemainingTextView));
+		assertFalse(screen.isFinishing());
 
+		Device.tap(buyDialog, "Buy 100 / $7.80");
 		assertEquals("Not enough funding", ShadowToast.getTextOfLatestToast());
-		assertEquals("5", text(screen, R.id.stockCupTextView));
-		assertEquals("$4.00", text(screen, R.id.fundsRemainingTextView));
+		assertEquals("50", text(screen, R.id.stockCupTextView));
 	}
 
 	@Test
