@@ -24,7 +24,7 @@ public class ClaimStarsNotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Below API 16 the broadcast is ignored and no notification is shown.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(context)
 			.setAutoCancel(true)

@@ -92,7 +92,7 @@ public class NewGameScreen extends BaseGameActivity implements View.OnClickListe
         }
 
         //need Settings so we have access to them in this intent
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         //allows us to WRITE variables to memory (like when we pass data or close the app)
         editor = settings.edit();

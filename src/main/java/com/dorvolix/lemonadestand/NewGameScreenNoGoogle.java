@@ -38,7 +38,7 @@ public class NewGameScreenNoGoogle extends Activity {
 		setContentView(R.layout.new_game);
 		this.mContainerView = (ViewGroup) findViewById(R.id.googleSignInLinearLayout);
        
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// One editor is kept for the activity's life; onDestroy commits whatever edits are still
 		// pending.
 		editor = settings.edit();

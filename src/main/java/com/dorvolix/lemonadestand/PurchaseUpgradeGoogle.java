@@ -111,7 +111,7 @@ public class PurchaseUpgradeGoogle extends Activity implements AdColonyAdListene
         setContentView(R.layout.buy_stars);
                
         // used to show/update the total amount of star power in this view
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		editor = settings.edit();
 		starPowerTextView = (TextView)findViewById(R.id.starPowerTextView);
 		starPower = settings.getInt("starPower", 100);
@@ -182,7 +182,7 @@ public class PurchaseUpgradeGoogle extends Activity implements AdColonyAdListene
 	   
 	   @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	   public void hideActionBar(){
-		   if (Build.VERSION.SDK_INT >= 11) {
+		   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			   getActionBar().setDisplayHomeAsUpEnabled(false);
 		   }
 	   }
@@ -602,7 +602,7 @@ public class PurchaseUpgradeGoogle extends Activity implements AdColonyAdListene
 			editor.commit();
 			
 			// notify user when they can claim their stars again if android 4.1 or higher
-			if(Build.VERSION.SDK_INT >= 16){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				startAlarm();
 			}
 			

@@ -78,7 +78,7 @@ public class SetRecipe extends Activity {
 		setContentView(R.layout.recipe_activity);
 
 		// Get the shared preferences
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		editor = settings.edit();
 
 		// Get an analytics instance
@@ -117,7 +117,7 @@ public class SetRecipe extends Activity {
 		starPowerTextView.setText(Integer.toString(starPower));
 
 		// Resize the seekbars for newer APIs (bigger fingers)
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			seekBarLemonsPerPitcher = (SeekBar) findViewById(R.id.seekBarLemonsPerPitcher);
 			srinkSeekBar(seekBarLemonsPerPitcher, getResources().getDrawable(R.drawable.lemon_thumb));

@@ -136,7 +136,7 @@ public class SimulateDay extends LocalAdvertisingActivity {
 	     
 	    }
 		
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		editor = settings.edit();
 		
 		myGAInstance = GoogleAnalytics.getInstance(this);

@@ -93,7 +93,7 @@ public class SimulateSplashScreen extends LocalAdvertisingActivity {
 		setContentView(R.layout.splash_screen);
 
 		// Get the shared preferences
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		editor = settings.edit();
 
 		// Get an analytics instance

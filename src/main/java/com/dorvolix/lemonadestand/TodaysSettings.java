@@ -149,7 +149,7 @@ public class TodaysSettings extends Activity {
 		myTracker.sendView("TodaysSettings");
 		
 		// Restore preferences
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // One editor is kept for the life of the activity. The puts from saveVariables, the
         // weather marker and the progress flag all go through it.
         editor = settings.edit();
