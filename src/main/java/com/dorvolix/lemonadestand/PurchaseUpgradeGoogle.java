@@ -454,9 +454,9 @@ public class PurchaseUpgradeGoogle extends Activity implements AdColonyAdListene
            				 startIntentSenderForResult(pendingIntent.getIntentSender(), 
     			                   1001,
     			                   new Intent(),
-    			                   Integer.valueOf(0).intValue(),
-    			                   Integer.valueOf(0).intValue(),
-    			                   Integer.valueOf(0).intValue());
+    			                   0,
+    			                   0,
+    			                   0);
                         	   }
 	                        }
 	                   catch (IntentSender.SendIntentException e) {

@@ -190,7 +190,7 @@ public class SimulateDay extends LocalAdvertisingActivity {
 			myTracker.sendEvent("InterstitialAd",				// Category.
 				     "InterstitialAd",				// ActionItem
 				     "InterstitialAd",						// LabelItem
-				     (long) 1);											// Value
+				     1L);											// Value
 		}
 		
 		// Commits again on destroy, and finish is reached only when the commit succeeds.
@@ -258,7 +258,7 @@ public class SimulateDay extends LocalAdvertisingActivity {
 		stockIceSimulate = settings.getInt("stockIce", 2);
 		stockSugarSimulate = settings.getInt("stockSugar", 3);
 		stockCupSimulate = settings.getInt("stockCup", 4);
-		pricePerCupSimulate = settings.getFloat("pricePerCup", (float) 0.50);
+		pricePerCupSimulate = settings.getFloat("pricePerCup", 0.50f);
 		dayOfGameSimulate = settings.getInt("dayOfGame", 1);
 		todaysWeatherSimulate = settings.getInt("todaysWeather", 0);
 		todaysTempSimulate = settings.getInt("todaysTemp", 75);
@@ -266,7 +266,7 @@ public class SimulateDay extends LocalAdvertisingActivity {
 		recipeLemonSimulate = settings.getInt("recipeLemon", 5);
 		recipeIceSimulate = settings.getInt("recipeIce", 15);
 		recipeSugarSimulate = settings.getInt("recipeSugar", 9);
-		fundsRemainingSimulate = settings.getFloat("fundsRemaining",(float) 50.00);
+		fundsRemainingSimulate = settings.getFloat("fundsRemaining", 50.00f);
 		
 		dayOfGameTextViewSimulate = (TextView) findViewById(R.id.dayOfGameTextViewSimulate);
 		todaysWeatherImageViewSimulate = (ImageView) findViewById(R.id.todaysWeatherImageViewSimulate);
@@ -355,7 +355,7 @@ public class SimulateDay extends LocalAdvertisingActivity {
 		myTracker.sendEvent("SimulateDay",				// Category.
 			     "CustomerSatisfaction = " + Integer.toString(customerSatisfaction),				// ActionItem
 			     "DailyRevenue = " + Float.toString(dailyRevenue),						// LabelItem
-			     (long) 1);											// Value
+			     1L);											// Value
 		
 		potentialCustomersTextViewSimulate.setText(Integer.toString(potentialCustomers));
 		totalCustomersTextViewSimulate.setText(Integer.toString(totalCustomers));

@@ -51,21 +51,21 @@ public class TodaysSettings extends Activity {
 	 * Money is kept in float, so repeated subtraction can drift by fractions of a cent. The
 	 * displayed value is rounded by the currency formatter.
 	 */
-	float buyLemon1Cost = (float) 2.50;
-	float buyLemon2Cost = (float) 4.90;
-	float buyLemon3Cost = (float) 9.70;
+	float buyLemon1Cost = 2.50f;
+	float buyLemon2Cost = 4.90f;
+	float buyLemon3Cost = 9.70f;
 	
-	float buyIce1Cost = (float) 1.50;
-	float buyIce2Cost = (float) 2.90;
-	float buyIce3Cost = (float) 5.60;
+	float buyIce1Cost = 1.50f;
+	float buyIce2Cost = 2.90f;
+	float buyIce3Cost = 5.60f;
 	
-	float buySugar1Cost = (float) 2.00;
-	float buySugar2Cost = (float) 3.80;
-	float buySugar3Cost = (float) 7.20;
+	float buySugar1Cost = 2.00f;
+	float buySugar2Cost = 3.80f;
+	float buySugar3Cost = 7.20f;
 	
-	float buyCup1Cost = (float) 4.00;
-	float buyCup2Cost = (float) 7.80;
-	float buyCup3Cost = (float) 13.50;
+	float buyCup1Cost = 4.00f;
+	float buyCup2Cost = 7.80f;
+	float buyCup3Cost = 13.50f;
 	
 	int weatherAlreadyGeneratedForDay = 0;
 
