@@ -488,8 +488,7 @@ public class PurchaseUpgradeGoogle extends Activity implements AdColonyAdListene
                            try {
                                    JSONObject jo = new JSONObject(purchaseData);
                                    String sku = jo.getString("productId");
-                                   JSONObject j = new JSONObject(purchaseData);
-  		                    	String token = j.optString("token", j.optString("purchaseToken"));
+  		                    	String token = jo.optString("token", jo.optString("purchaseToken"));
   		                    	
                                    if (sku.equals(GOOGLE_SKU_STARS_100)){
 	    		                	  buyStarsButton100.setEnabled(false);

@@ -257,11 +257,6 @@ public class TodaysSettings extends Activity {
 		stockSugarTextView = (TextView) findViewById(R.id.stockSugarTextView);
 		stockCupTextView = (TextView) findViewById(R.id.stockCupTextView);
 		
-		stockLemonTextView = (TextView) findViewById(R.id.stockLemonTextView);
-		stockIceTextView = (TextView) findViewById(R.id.stockIceTextView);
-		stockSugarTextView = (TextView) findViewById(R.id.stockSugarTextView);
-		stockCupTextView = (TextView) findViewById(R.id.stockCupTextView);
-		
 	}
 	
 	public void setupVariables()
