@@ -120,16 +120,16 @@ public class SetRecipe extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			seekBarLemonsPerPitcher = (SeekBar) findViewById(R.id.seekBarLemonsPerPitcher);
-			srinkSeekBar(seekBarLemonsPerPitcher, getResources().getDrawable(R.drawable.lemon_thumb));
+			resizeSeekBarThumb(seekBarLemonsPerPitcher, getResources().getDrawable(R.drawable.lemon_thumb));
 			
 			seekBarIcePerPitcher = (SeekBar) findViewById(R.id.seekBarIcePerPitcher);
-			srinkSeekBar(seekBarIcePerPitcher, getResources().getDrawable(R.drawable.ice_thumb));
+			resizeSeekBarThumb(seekBarIcePerPitcher, getResources().getDrawable(R.drawable.ice_thumb));
 			
 			seekBarSugarPerPitcher = (SeekBar) findViewById(R.id.seekBarSugarPerPitcher);
-			srinkSeekBar(seekBarSugarPerPitcher, getResources().getDrawable(R.drawable.sugar_thumb));
+			resizeSeekBarThumb(seekBarSugarPerPitcher, getResources().getDrawable(R.drawable.sugar_thumb));
 			
 			seekBarCostPerCup = (SeekBar) findViewById(R.id.seekBarCostPerCup);
-			srinkSeekBar(seekBarCostPerCup, getResources().getDrawable(R.drawable.money_thumb));
+			resizeSeekBarThumb(seekBarCostPerCup, getResources().getDrawable(R.drawable.money_thumb));
 			
 		}
 
@@ -272,7 +272,7 @@ public class SetRecipe extends Activity {
 	} // end setupSeekBarPrice
 
 	// Resizes the seekbar for use on newer APIs (bigger fingers, remember)
-	public void srinkSeekBar(final SeekBar sb, final Drawable thumb) {
+	public void resizeSeekBarThumb(final SeekBar sb, final Drawable thumb) {
 		
 	    // Measured height is known only after layout, so the thumb is resized in a pre-draw pass
 	    // rather than here.
@@ -308,7 +308,7 @@ public class SetRecipe extends Activity {
 	        }
 	    });
 
-	} // end srinkSeekBar
+	} // end resizeSeekBarThumb
 	
 	public void setupSeekBarLemon() {
 

@@ -561,10 +561,10 @@ public class SimulateDay extends LocalAdvertisingActivity {
 		cupsStartedSimulateTextView.setText(Integer.toString(stockCupSimulate));
 		
 		//Value of "Used"
-		double numParitchersMade = Math.ceil((double) totalCustomers/10);
-		lemonsUsedSimulate = (int) (recipeLemonSimulate * numParitchersMade);
-		iceUsedSimulate = (int) (recipeIceSimulate * numParitchersMade);
-		sugarUsedSimulate = (int) (recipeSugarSimulate * numParitchersMade);
+		double numPitchersMade = Math.ceil((double) totalCustomers/10);
+		lemonsUsedSimulate = (int) (recipeLemonSimulate * numPitchersMade);
+		iceUsedSimulate = (int) (recipeIceSimulate * numPitchersMade);
+		sugarUsedSimulate = (int) (recipeSugarSimulate * numPitchersMade);
 		cupsUsedSimulate = totalCustomers;
 		lemonsUsedSimulateTextView.setText(Integer.toString(lemonsUsedSimulate));
 		iceUsedSimulateTextView.setText(Integer.toString(iceUsedSimulate));

@@ -370,8 +370,8 @@ public class TodaysSettings extends Activity {
 		Random random = new Random();
 		// nextInt(40) returns 0 to 39, so the temperature always falls between 60 and 99
 		// inclusive.
-		int randomTempurature = random.nextInt(40) + 60;
-		return(randomTempurature);
+		int randomTemperature = random.nextInt(40) + 60;
+		return(randomTemperature);
 	}
 	
 	public void buyLemon(View view) 
