@@ -1,5 +1,6 @@
 package com.dorvolix.lemonadestand;
 
+import static com.dorvolix.lemonadestand.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 9-13: recipe, powerups, the simulated day, its sales animation and the end of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class DayTest {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static String startedClass(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();

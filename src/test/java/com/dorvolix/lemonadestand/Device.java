@@ -58,6 +58,11 @@ final class Device {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 	}
 
+	/** The text that the text view with the given id shows. */
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	/** Lets the main thread run, with the app's background work, until the condition holds. */
 	static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;

@@ -1,13 +1,12 @@
 package com.dorvolix.lemonadestand;
 
+import static com.dorvolix.lemonadestand.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,6 @@ public class GameOverTest {
 				.putInt("achievementNumGamesPlayed", 3).putBoolean("gameInProgress", true).commit();
 		Intent end = new Intent(RuntimeEnvironment.getApplication(), GameOver.class).putExtra("OutOfStock", outOfStock);
 		return Robolectric.buildActivity(GameOver.class, end).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.dorvolix.lemonadestand;
 
+import static com.dorvolix.lemonadestand.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.android.vending.billing.StoreBillingService;
 
@@ -38,10 +38,6 @@ public class StarShopTest {
 
 	private static PurchaseUpgradeGoogle open() {
 		return Robolectric.buildActivity(PurchaseUpgradeGoogle.class).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

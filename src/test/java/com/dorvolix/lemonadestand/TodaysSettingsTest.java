@@ -1,5 +1,6 @@
 package com.dorvolix.lemonadestand;
 
+import static com.dorvolix.lemonadestand.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +32,6 @@ public class TodaysSettingsTest {
 				.putInt("stockSugar", sugar).putInt("stockCup", cups).putFloat("fundsRemaining", funds)
 				.putInt("starPower", 40).commit();
 		return Robolectric.buildActivity(TodaysSettings.class).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
